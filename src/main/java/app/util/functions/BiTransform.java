@@ -1,0 +1,9 @@
+package app.util.functions;
+
+public interface BiTransform extends g4.a_2 {
+
+    /**
+     * Two-argument counterpart of Transform, also taking and returning untyped Object values.
+     */
+    Object invoke(Object o1, Object o2);
+}
