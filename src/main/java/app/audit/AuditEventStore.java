@@ -3,55 +3,57 @@ package app.audit;
 import com.smartfind.app.data.AuditEvent;
 import com.smartfind.app.data.AuditEventDao;
 
-import g4.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
-import k1.o_2;
-import k1.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Room-backed implementation of {@link AuditEventDao}.
  */
 public final class AuditEventStore implements AuditEventDao {
-  public final w_2 database;
+  public final RoomDatabase database;
 
-  public AuditEventStore(w_2 database) {
+  public AuditEventStore(RoomDatabase database) {
     this.database = database;
   }
 
   @Override
-  public final Object insert(final AuditEvent event, final k4.c_2 continuation) {
-    // Writes pass false, true to h4.a_2.L, while every read passes true, false.
-    return h4.a_2.L(database, continuation, new o_2(this, event), false, true);
+  public final Object insert(final AuditEvent event, final Continuation continuation) {
+    // Writes pass isReadOnly false, inTransaction true, while every read passes true, false.
+    return DBUtil.performSuspending(database, false, true, new AuditInsertTask(event), continuation);
   }
 
   @Override
-  public final Object pruneOldEvents(final int keepCount, final k4.c_2 continuation) {
+  public final Object pruneOldEvents(final int keepCount, final Continuation continuation) {
     // Kind 1 selects the delete branch, so the newest keepCount rows stay.
-    Object _result = h4.a_2.L(database, continuation, new AuditEventTask(keepCount, 1), false, true);
+    Object _result = DBUtil.performSuspending(database, false, true, new AuditEventTask(keepCount, 1), continuation);
     // The suspension marker passes through unchanged; once the task is done, its value is replaced
-    // with k_2.a.
-    return _result == l4.a_2.COROUTINE_SUSPENDED ? _result : k_2.a;
+    // with Unit.INSTANCE.
+    return _result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? _result : Unit.INSTANCE;
   }
 
   @Override
-  public final Object getByType(final String type, final int limit, final k4.c_2 continuation) {
-    return h4.a_2.L(database, continuation, new EventsByTypeQuery(type, limit), true, false);
+  public final Object getByType(final String type, final int limit, final Continuation continuation) {
+    return DBUtil.performSuspending(database, true, false, new EventsByTypeQuery(type, limit), continuation);
   }
 
   @Override
-  public final Object getRecent(final int limit, final k4.c_2 continuation) {
+  public final Object getRecent(final int limit, final Continuation continuation) {
     // Kind 0 selects the read branch of the same task class.
-    return h4.a_2.L(database, continuation, new AuditEventTask(limit, 0), true, false);
+    return DBUtil.performSuspending(database, true, false, new AuditEventTask(limit, 0), continuation);
   }
 
   @Override
-  public final Object getCount(final k4.c_2 continuation) {
-    return h4.a_2.L(database, continuation, new a5.g_2(7), true, false);
+  public final Object getCount(final Continuation continuation) {
+    return DBUtil.performSuspending(database, true, false, new AuditTableTask(7), continuation);
   }
 
   @Override
-  public final Object deleteAll(final k4.c_2 continuation) {
-    Object _result = h4.a_2.L(database, continuation, new a5.g_2(8), false, true);
-    return _result == l4.a_2.COROUTINE_SUSPENDED ? _result : k_2.a;
+  public final Object deleteAll(final Continuation continuation) {
+    Object _result = DBUtil.performSuspending(database, false, true, new AuditTableTask(8), continuation);
+    return _result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? _result : Unit.INSTANCE;
   }
 }

@@ -2,22 +2,30 @@ package app.audit;
 
 import android.content.Context;
 
-import d5.f0_2;
-import d5.j1_2;
-import d5.s_2;
-import d5.w0_2;
-import d5.x_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /** Writes audit trail events asynchronously on a shared background scope. */
 public final class AuditLogger {
-  public static final h5.d scope;
+  public static final CoroutineScope scope;
 
   static {
-    j1_2 job = new j1_2(null);
-    j5.e_2 dispatcher = f0_2.a;
-    k4.h scopeContext = h4.a_2.M(job, j5.d.c);
-    // Adds a job when the combined context has none.
-    scope = new h5.d(scopeContext.s(s_2.b) == null ? scopeContext.H(new w0_2(null)) : scopeContext);
+    CompletableJob job = SupervisorKt.SupervisorJob(null);
+    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+    CoroutineContext scopeContext = job.plus(dispatcher);
+    // CoroutineScope adds a job when the combined context has none.
+    scope = CoroutineScopeKt.CoroutineScope(scopeContext);
   }
 
   // ── public API ───────────────────────────────────────────────────────────
@@ -25,19 +33,19 @@ public final class AuditLogger {
    * Record a single event asynchronously.
    */
   public static void insertEvent(final Context context, final String type, final String detail, final String correlationId) {
-    u4.h.e("context", context);
+    Intrinsics.checkNotNullParameter(context, "context");
     // Only detail is checked here; a null type is not rejected by this method.
-    u4.h.e("detail", detail);
+    Intrinsics.checkNotNullParameter(detail, "detail");
     // Returns at once; the event is written later on scope, so it may not be stored yet when this
     // method returns.
-    x_2.g(scope, null, new RecordAuditEventCoroutine(context, type, detail, correlationId, null), 3);
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordAuditEventCoroutine(context, type, detail, correlationId));
   }
 
   // ── convenience helpers ──────────────────────────────────────────────────
   /**
    * Record an event without a correlation id; bit 4 of {@code bitMask} replaces the detail with "".
    */
-  public static void insertEvent$default(final Context context, final String type, final String detail, final int bitMask) {
+  public static void insertEvent(final Context context, final String type, final String detail, final int bitMask) {
     // Only bit 4 matters. A mask of 6 drops the detail, while 2 keeps it. The correlation id is
     // always null.
     AuditLogger.insertEvent(context, type, (bitMask & 4) != 0 ? "" : detail, null);
@@ -47,7 +55,7 @@ public final class AuditLogger {
    * Log a suppressed trigger: type = TRIGGER_SUPPRESSED, detail = reason.
    */
   public static void logTriggerSuppressed(final Context context, final String reason, final String correlationId) {
-    u4.h.e("reason", reason);
+    Intrinsics.checkNotNullParameter(reason, "reason");
     AuditLogger.insertEvent(context, "TRIGGER_SUPPRESSED", reason, correlationId);
   }
 
@@ -55,7 +63,7 @@ public final class AuditLogger {
    * Log a setting change: type = SETTING_CHANGED, detail = "settingName=value".
    */
   public static void logSettingChanged(final Context context, final String settingName, final String value) {
-    u4.h.e("value", value);
+    Intrinsics.checkNotNullParameter(value, "value");
     // A null settingName still produces a detail through string concatenation, for example
     // "null=on".
     AuditLogger.insertEvent(context, "SETTING_CHANGED", settingName + "=" + value, null);
@@ -66,7 +74,7 @@ public final class AuditLogger {
    * Keeps only the last four digits of a number, prefixed with "***".
    */
   public static String maskNumber(final String number) {
-    u4.h.e("number", number);
+    Intrinsics.checkNotNullParameter(number, "number");
     StringBuilder builder = new StringBuilder();
     int length = number.length();
     // Only digit characters are kept, so "12-34-567" gives "1234567". Character.isDigit also
@@ -81,6 +89,6 @@ public final class AuditLogger {
     String digits = builder.toString();
     // Four or fewer digits return "***" alone, so no digits of a short number are shown.
     if (digits.length() <= 4) return "***";
-    return "***".concat(b5.d.z0(digits, 4));
+    return "***".concat(StringsKt.takeLast(digits, 4));
   }
 }

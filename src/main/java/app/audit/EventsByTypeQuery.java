@@ -4,12 +4,18 @@ import com.smartfind.app.data.AuditEvent;
 
 import java.util.ArrayList;
 
-import app.util.functions.l_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import app.util.functions.Transform;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the most recent audit events of one type.
  */
-public final class EventsByTypeQuery implements l_2 {
+public final class EventsByTypeQuery implements Transform {
   public final String type;
   public final int limit;
 
@@ -19,37 +25,37 @@ public final class EventsByTypeQuery implements l_2 {
   }
 
   @Override
-  public final Object h(final Object argument) {
+  public final Object invoke(final Object argument) {
     String name = type;
     int maxRows = limit;
-    q1.a_2 _connection = (q1.a_2) argument;
-    u4.h.e("_connection", _connection);
+    SQLiteConnection _connection = (SQLiteConnection) argument;
+    Intrinsics.checkNotNullParameter(_connection, "_connection");
     // The type must match exactly; results come newest first.
     String _sql = "SELECT * FROM audit_events WHERE type = ? ORDER BY timestamp DESC LIMIT ?";
-    q1.c_2 _stmt = _connection.I(_sql);
+    SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      // This bind call takes the value first and the index second, unlike the limit bind below.
-      _stmt.i(name, 1);
+      // The type fills the first placeholder.
+      _stmt.bindText(1, name);
       // The limit goes to the second placeholder, after the type.
-      _stmt.c(2, maxRows);
-      int _columnIndexOfId = h4.a_2.x(_stmt, "id");
-      int _columnIndexOfTimestamp = h4.a_2.x(_stmt, "timestamp");
-      int _columnIndexOfType = h4.a_2.x(_stmt, "type");
-      int _columnIndexOfDetail = h4.a_2.x(_stmt, "detail");
-      int _columnIndexOfCorrelationId = h4.a_2.x(_stmt, "correlationId");
+      _stmt.bindLong(2, maxRows);
+      int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+      int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      int _columnIndexOfDetail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "detail");
+      int _columnIndexOfCorrelationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "correlationId");
       var _result = new ArrayList<AuditEvent>();
-      while (_stmt.E()) {
+      while (_stmt.step()) {
         final AuditEvent _item;
         long _tmpId = _stmt.getLong(_columnIndexOfId);
         long _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp);
-        String _tmpType = _stmt.j(_columnIndexOfType);
-        String _tmpDetail = _stmt.j(_columnIndexOfDetail);
+        String _tmpType = _stmt.getText(_columnIndexOfType);
+        String _tmpDetail = _stmt.getText(_columnIndexOfDetail);
         String _tmpCorrelationId;
         // correlationId may be null, so it is checked before reading to keep null as null.
         if (_stmt.isNull(_columnIndexOfCorrelationId)) {
           _tmpCorrelationId = null;
         } else {
-          _tmpCorrelationId = _stmt.j(_columnIndexOfCorrelationId);
+          _tmpCorrelationId = _stmt.getText(_columnIndexOfCorrelationId);
         }
         _item = new AuditEvent(_tmpId, _tmpTimestamp, _tmpType, _tmpDetail, _tmpCorrelationId);
         _result.add(_item);

@@ -3,6 +3,7 @@ package app.audit
 import android.content.Context
 import com.smartfind.app.data.AuditEvent
 import com.smartfind.app.data.SmartFindDatabase
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Writes one audit event and prunes the log once it holds more than 600 entries.
@@ -12,9 +13,9 @@ internal class RecordAuditEventCoroutine(
     private val context: Context,
     private val type: String,
     private val detail: String,
-    private val correlationId: String
-) {
-    suspend operator fun invoke() {
+    private val correlationId: String?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val dao = SmartFindDatabase.getDatabase(context).auditEventDao()
             // An id of 0 lets the autoincrement key assign a new id.

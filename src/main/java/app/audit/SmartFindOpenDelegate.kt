@@ -5,7 +5,6 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.smartfind.app.data.SmartFindDatabase_Impl
-import kotlin.concurrent.withLock
 
 /**
  * Room open delegate for the audit_events schema.
@@ -36,34 +35,11 @@ internal class SmartFindOpenDelegate(private val db: SmartFindDatabase_Impl) : R
     }
 
     override fun onOpen(connection: SQLiteConnection) {
-        val config = db.invalidationTracker
-        val implementation = config.implementation
-
-        val isEnabled = connection.prepare("PRAGMA query_only").use { stmt ->
-            stmt.step()
-            stmt.getBoolean(0)
-        }
-
-        // Read-only connections get no modification log table.
-        if (!isEnabled) {
-            connection.execSQL("PRAGMA temp_store = MEMORY")
-            // With recursive_triggers on, rows deleted by REPLACE conflict resolution also fire
-            // delete triggers.
-            connection.execSQL("PRAGMA recursive_triggers = 1")
-            // Dropped first so every open starts with an empty log.
-            connection.execSQL("DROP TABLE IF EXISTS room_table_modification_log")
-            if (implementation.useTempTable) {
-                connection.execSQL("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)")
-            } else {
-                // Removing "TEMP" creates the same table as an ordinary table instead.
-                connection.execSQL("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)".replace("TEMP", ""))
-            }
-            val tableStates = implementation.observedTableStates
-            tableStates.lock.withLock {
-                tableStates.needsSync = true
-            }
-        }
-        synchronized(config.trackerLock) {}
+        // Room's own hook: read-only connections get no modification log table; otherwise it sets
+        // temp_store = MEMORY and recursive_triggers = 1 (rows deleted by REPLACE conflict
+        // resolution also fire delete triggers), drops and recreates room_table_modification_log
+        // so every open starts with an empty log, and marks the observed tables for a trigger sync.
+        db.initInvalidationTracker(connection)
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {

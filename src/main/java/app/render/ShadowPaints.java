@@ -3,7 +3,7 @@ package app.render;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import h0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Owns the {@link Paint} instances used to render drop shadows, along with the geometry scratch
@@ -51,9 +51,9 @@ public final class ShadowPaints {
   }
 
   public final void applyColor(int opaqueColor) {
-    strongAlpha = a_2.d(opaqueColor, 68);
-    mediumAlpha = a_2.d(opaqueColor, 20);
-    clearAlpha = a_2.d(opaqueColor, 0);
+    strongAlpha = ColorUtils.setAlphaComponent(opaqueColor, 68);
+    mediumAlpha = ColorUtils.setAlphaComponent(opaqueColor, 20);
+    clearAlpha = ColorUtils.setAlphaComponent(opaqueColor, 0);
     // Only strongPaint is recolored; fillPaint and fillCopyPaint keep their own settings.
     strongPaint.setColor(strongAlpha);
   }

@@ -3,12 +3,10 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c0.f_2;
-
 public abstract class SavedStateBase implements Parcelable {
   /** Marker written in place of a missing super state. */
   public static final NullState NULL_STATE = new NullState();
-  public static final Parcelable.Creator<SavedStateBase> CREATOR = new f_2(6);
+  public static final Parcelable.Creator<SavedStateBase> CREATOR = new SavedStateCreator();
 
   public final Parcelable superState;
 

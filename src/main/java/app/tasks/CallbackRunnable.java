@@ -3,7 +3,7 @@ package app.tasks;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import androidx.lifecycle.h0_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.io.Serializable;
 
@@ -35,7 +35,7 @@ public final class CallbackRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ActivityResultRegistry registry = (ActivityResultRegistry) this.target;
-                Serializable result = (Serializable) ((h0_2) this.payload).b;
+                Serializable result = (Serializable) ((ActivityResultContract.SynchronousResult) this.payload).getValue();
                 int requestCode = this.code;
                 // Results for an unknown request code are dropped.
                 String key = (String) registry.rcToKey.get(requestCode);

@@ -57,13 +57,13 @@ import fontload.FontRequestLoader;
 import fontprovider.FontInfo;
 import fontrequest.FontProviderHelper;
 import functions.MappingFunction;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import physics.MassState;
 import recreate.ActivityRecreator;
 import recreate.LifecycleCheckCallbacks;
 import support.DragHelper;
 import support.MetadataCallback;
-import text.TextJoiner;
 import trace.TraceState;
 import typeface.TypefaceCompat;
 import typefaceutil.TypefaceFactory;
@@ -182,7 +182,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 7:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int mainInit = MainActivity.companionInit;
                 if (!mainActivity.getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(mainActivity.getPackageName())) {
                     Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + mainActivity.getPackageName()));
                     try {
@@ -192,11 +191,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 // A timestamp of 0 means the numbers were never confirmed, and no prompt is shown.
                 // 15552000000 ms is 180 days (180 × 86400000).
-                long confirmedAt = mainActivity.getViewModel().settings.prefs.getLong("numbers_confirmed_ts", 0L);
+                long confirmedAt = mainActivity.getViewModel().repository.prefs.getLong("numbers_confirmed_ts", 0L);
                 if (confirmedAt != 0 && System.currentTimeMillis() - confirmedAt >= 15552000000L) {
-                    List numbers = ((UiState) mainActivity.getViewModel().uiState.state.currentValue()).contactNumbers;
+                    List numbers = ((UiState) mainActivity.getViewModel().uiState.getValue()).phoneNumbers;
                     if (!numbers.isEmpty()) {
-                        String joined = TextJoiner.joinToString(numbers, "\n", null, null, new MappingFunction(5), 30);
+                        String joined = CollectionsKt.joinToString(numbers, "\n", "", "", -1, "...", new MappingFunction(5));
                         Object[] args = {joined};
                         MaterialDialogBuilder builder = new MaterialDialogBuilder(mainActivity);
                         AlertParams params = (AlertParams) builder.params;
@@ -230,7 +229,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 8:
                 SmartFindApplication smartFindApplication = (SmartFindApplication) this.target;
-                int appInit = SmartFindApplication.companionInit;
                 Context applicationContext = smartFindApplication.getApplicationContext();
                 // Double-checked creation. The second check inside the lock stops two threads from
                 // both creating the encrypted prefs.

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import app.sql.driver.ServiceStateBinder
 import com.smartfind.app.AuditLogActivity
 import com.smartfind.app.MainActivity
 import com.smartfind.app.data.SmartFindDatabase
@@ -36,6 +37,6 @@ internal class AuditLoadCoroutine(private val activity: AuditLogActivity) {
 internal class MainActivityInitCoroutine(private val activity: MainActivity) {
     suspend operator fun invoke() {
         // One binder receives every emitted state, in emission order.
-        activity.viewModel.state.collect(ServiceStateBinder(activity))
+        activity.viewModel.uiState.collect(ServiceStateBinder(activity))
     }
 }

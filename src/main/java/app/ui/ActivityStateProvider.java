@@ -2,13 +2,15 @@ package app.ui;
 
 import com.smartfind.app.MainActivity;
 
-import app.util.functions.Function0;
+import app.util.functions.Task;
+
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier into MainActivity. Index 0, index 1 and any other index each call a different activity
  * method.
  */
-public final class ActivityStateProvider extends u4.i implements Function0 {
+public final class ActivityStateProvider extends Lambda implements Task {
 
     public final int index;
     public final MainActivity activity;
@@ -23,11 +25,11 @@ public final class ActivityStateProvider extends u4.i implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return this.activity.d();
+                return this.activity.getViewModelStore();
             case 1:
-                return this.activity.f();
+                return this.activity.getDefaultViewModelProviderFactory();
             default:
-                return this.activity.e();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

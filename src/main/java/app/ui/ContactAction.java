@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.smartfind.app.MainActivity;
 
 import app.audit.AuditLogger;
-import app.util.functions.Function0;
+import app.util.functions.Task;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -14,12 +14,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Runs one deferred action on a keyword or number string. Action 0 stores it as the trigger
  * keyword, 1 writes it back into the keyword field, and any other value removes it as a contact
  * number.
  */
-public final class ContactAction implements Function0 {
+public final class ContactAction implements Task {
 
     public final int action;
     public final MainActivity activity;
@@ -33,7 +38,7 @@ public final class ContactAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        g4.k_2 unit = g4.k_2.a;
+        Unit unit = Unit.INSTANCE;
         int action = this.action;
         String str = this.value;
         MainActivity mainActivity = this.activity;
@@ -42,8 +47,8 @@ public final class ContactAction implements Function0 {
                 MainViewModel viewModel = mainActivity.getViewModel();
                 // Upper-casing uses Locale.ROOT, so the stored keyword is the same whatever the
                 // device language is. For example, "find" becomes "FIND".
-                String upperCase = b5.d.A0(str).toString().toUpperCase(Locale.ROOT);
-                u4.h.d("toUpperCase(...)", upperCase);
+                String upperCase = StringsKt.trim((CharSequence) str).toString().toUpperCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                 SettingsRepository repository = viewModel.repository;
                 repository.getClass();
                 repository.prefs.edit().putString("trigger_keyword", upperCase).apply();
@@ -58,7 +63,7 @@ public final class ContactAction implements Function0 {
                     AuditLogger.insertEvent(mainActivity, "AUTH_FAILED", "keyword_change", 8);
                     return unit;
                 }
-                u4.h.g("keywordInput");
+                Intrinsics.throwUninitializedPropertyAccessException("keywordInput");
                 throw null;
             default:
                 MainViewModel model = mainActivity.getViewModel();
@@ -70,13 +75,13 @@ public final class ContactAction implements Function0 {
                 // never changed. LinkedHashSet keeps the stored order when the list is joined with
                 // commas.
                 Set remaining = new LinkedHashSet<>(numbers);
-                remaining.remove(b5.d.A0(str).toString());
+                remaining.remove(StringsKt.trim((CharSequence) str).toString());
                 SharedPreferences prefs = settings.prefs;
-                prefs.edit().putString("phone_numbers", h4.g_2.W(remaining, ",", null, null, null, 62)).apply();
-                String trimmed = b5.d.A0(str).toString();
+                prefs.edit().putString("phone_numbers", CollectionsKt.joinToString(remaining, ",", "", "", -1, "...", null)).apply();
+                String trimmed = StringsKt.trim((CharSequence) str).toString();
                 Map names = settings.getContactNames();
                 LinkedHashMap remainingNames = new LinkedHashMap<>(names);
-                remainingNames.remove(b5.d.A0(trimmed).toString());
+                remainingNames.remove(StringsKt.trim((CharSequence) trimmed).toString());
                 settings.saveContactNames(remainingNames);
                 if (settings.getPhoneNumbers().isEmpty()) {
                     prefs.edit().putBoolean("service_enabled", false).apply();

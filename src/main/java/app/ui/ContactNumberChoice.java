@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One of a contact's numbers, given as shown text, normalized form and labels. Equality and the
  * hash both cover all three fields.
@@ -12,8 +14,8 @@ public final class ContactNumberChoice {
     public final List labels;
 
     public ContactNumberChoice(String displayNumber, String normalizedNumber, List labels) {
-        u4.h.e("displayNumber", displayNumber);
-        u4.h.e("normalizedNumber", normalizedNumber);
+        Intrinsics.checkNotNullParameter(displayNumber, "displayNumber");
+        Intrinsics.checkNotNullParameter(normalizedNumber, "normalizedNumber");
         this.displayNumber = displayNumber;
         this.normalizedNumber = normalizedNumber;
         this.labels = labels;
@@ -28,7 +30,7 @@ public final class ContactNumberChoice {
             return false;
         }
         ContactNumberChoice other = (ContactNumberChoice) obj;
-        return u4.h.a(this.displayNumber, other.displayNumber) && u4.h.a(this.normalizedNumber, other.normalizedNumber) && u4.h.a(this.labels, other.labels);
+        return Intrinsics.areEqual(this.displayNumber, other.displayNumber) && Intrinsics.areEqual(this.normalizedNumber, other.normalizedNumber) && Intrinsics.areEqual(this.labels, other.labels);
     }
 
     @Override

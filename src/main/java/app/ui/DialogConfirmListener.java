@@ -3,6 +3,8 @@ package app.ui;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+
 import com.smartfind.app.MainActivity;
 import com.smartfind.app.OnboardingActivity;
 import com.smartfind.app.R;
@@ -16,9 +18,9 @@ import app.common.AtomicAccess;
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     public final int action;
-    public final g.i host;
+    public final ComponentActivity host;
 
-    public DialogConfirmListener(g.i host, int action) {
+    public DialogConfirmListener(ComponentActivity host, int action) {
         this.action = action;
         this.host = host;
     }
@@ -26,7 +28,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int action = this.action;
-        g.i host = this.host;
+        ComponentActivity host = this.host;
         switch (action) {
             case 0:
                 ((MainActivity) host).finishAffinity();

@@ -5,16 +5,21 @@ import android.widget.CompoundButton;
 import com.smartfind.app.MainActivity;
 
 import app.audit.AuditLogger;
-import app.listeners.ServiceToggleListener;
-import app.util.functions.Function0;
+import app.toggle.ServiceToggleListener;
+import app.util.functions.Task;
 
-import m.u2_2;
+import android.widget.Switch;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the contact picker, or first asks for READ_CONTACTS. Action 2 switches the
  * service toggle back off. Action 1 and any other value only write an AUTH_FAILED audit entry.
  */
-public final class PermissionAction implements Function0 {
+public final class PermissionAction implements Task {
 
     public final int action;
     public final MainActivity activity;
@@ -26,19 +31,19 @@ public final class PermissionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        g4.k_2 unit = g4.k_2.a;
+        Unit unit = Unit.INSTANCE;
         int action = this.action;
         MainActivity mainActivity = this.activity;
         switch (action) {
             case 0:
-                int permissionState = k1.a0_2.e(mainActivity, "android.permission.READ_CONTACTS");
+                int permissionState = ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_CONTACTS");
                 // A result of 0 goes straight to the picker. Any other value launches the
                 // READ_CONTACTS request instead.
                 if (permissionState == 0) {
-                    mainActivity.pickContactLauncher.j0(null);
+                    mainActivity.pickContactLauncher.launch(null);
                     return unit;
                 }
-                mainActivity.contactsPermissionLauncher.j0("android.permission.READ_CONTACTS");
+                mainActivity.contactsPermissionLauncher.launch("android.permission.READ_CONTACTS");
                 return unit;
             case 1:
                 AuditLogger.insertEvent(mainActivity, "AUTH_FAILED", "add_contact", 8);
@@ -47,13 +52,13 @@ public final class PermissionAction implements Function0 {
                 // Reset the switch without triggering its listener, then reattach the listener.
                 CompoundButton compoundButton = mainActivity.serviceToggle;
                 if (compoundButton == null) {
-                    u4.h.g("serviceToggle");
+                    Intrinsics.throwUninitializedPropertyAccessException("serviceToggle");
                     throw null;
                 }
                 compoundButton.setOnCheckedChangeListener(null);
-                u2_2 switchView = mainActivity.serviceToggle;
+                Switch switchView = mainActivity.serviceToggle;
                 if (switchView == null) {
-                    u4.h.g("serviceToggle");
+                    Intrinsics.throwUninitializedPropertyAccessException("serviceToggle");
                     throw null;
                 }
                 // No listener is attached here, so unchecking is not handled as a user toggle.
@@ -66,7 +71,7 @@ public final class PermissionAction implements Function0 {
                     AuditLogger.insertEvent(mainActivity, "AUTH_FAILED", "service_enable", 8);
                     return unit;
                 }
-                u4.h.g("serviceToggle");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceToggle");
                 throw null;
             default:
                 AuditLogger.insertEvent(mainActivity, "AUTH_FAILED", "remove_contact", 8);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A stored number paired with its contact name. Name may be null, but number must not be, because
  * hashCode dereferences it.
@@ -22,7 +24,7 @@ public final class PhoneNumber {
             return false;
         }
         PhoneNumber phoneNumber = (PhoneNumber) obj;
-        return u4.h.a(this.number, phoneNumber.number) && u4.h.a(this.name, phoneNumber.name);
+        return Intrinsics.areEqual(this.number, phoneNumber.number) && Intrinsics.areEqual(this.name, phoneNumber.name);
     }
 
     @Override

@@ -5,6 +5,9 @@ import android.view.View;
 import com.smartfind.app.MainActivity;
 import com.smartfind.app.R;
 
+import appcompat.AlertParams;
+import dialog.MaterialDialogBuilder;
+
 /**
  * Asks for confirmation before removing a contact. The removal itself runs in
  * ContactDialogListener when the remove button is pressed.
@@ -29,16 +32,16 @@ public final class RemoveContactClickListener implements View.OnClickListener {
             name = this.number;
         }
         MainActivity mainActivity = this.activity;
-        m2.b_2 builder = new m2.b_2(mainActivity);
+        MaterialDialogBuilder builder = new MaterialDialogBuilder(mainActivity);
         String title = mainActivity.getString(R.string.remove_contact_title);
-        g.b_2 params = (g.b_2) builder.b;
-        params.d = title;
-        params.f = mainActivity.getString(R.string.remove_contact_msg, name, this.number);
+        AlertParams params = (AlertParams) builder.params;
+        params.title = title;
+        params.message = mainActivity.getString(R.string.remove_contact_msg, name, this.number);
         ContactDialogListener listener = new ContactDialogListener(mainActivity, name, this.number, 1);
         String removeLabel = mainActivity.getString(R.string.remove_button);
-        params.g = removeLabel;
-        params.h = listener;
-        builder.f(mainActivity.getString(R.string.cancel_button), null);
-        builder.e();
+        params.positiveButtonText = removeLabel;
+        params.positiveButtonListener = listener;
+        builder.setNegativeButton(mainActivity.getString(R.string.cancel_button), null);
+        builder.show();
     }
 }

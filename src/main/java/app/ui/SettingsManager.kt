@@ -21,9 +21,15 @@ object SettingsManager {
      * Creates an EncryptedSharedPreferences instance.
      * Falls back to plain SharedPreferences if the encrypted ones cannot be created.
      */
+    @JvmStatic
     fun createEncryptedPrefs(context: Context): SharedPreferences {
         return try {
-            EncryptedSharedPreferences(context, PREFS_NAME, MasterKey(context))
+            EncryptedSharedPreferences.create(
+                context, PREFS_NAME,
+                MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            )
         } catch (e: GeneralSecurityException) {
             Log.e("SettingsManager", "EncryptedSharedPreferences failed (security): ${e.message}")
             // The fallback uses its own file name, so it never opens the encrypted file, and

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,10 +12,10 @@ import com.smartfind.app.service.AlarmService;
  * set to true.
  */
 public final class TestAlarmClickListener implements View.OnClickListener {
-    public final g.f_2 dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
 
-    public TestAlarmClickListener(g.f_2 dialog, MainActivity mainActivity) {
+    public TestAlarmClickListener(AlertDialog dialog, MainActivity mainActivity) {
         this.dialog = dialog;
         this.activity = mainActivity;
     }

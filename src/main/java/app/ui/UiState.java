@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Snapshot of the main screen state. Two states are equal only when all six fields match.
  */
@@ -18,10 +20,10 @@ public final class UiState {
      * and swapping these two booleans still compiles.
      */
     public UiState(boolean isServiceEnabled, boolean isAlarmActive, String triggerKeyword, List phoneNumbers, long lastCheckTimestamp, int serviceUnlockCount) {
-        u4.h.e("triggerKeyword", triggerKeyword);
+        Intrinsics.checkNotNullParameter(triggerKeyword, "triggerKeyword");
         // Only triggerKeyword and phoneNumbers are null-checked. The list is stored as passed, not
         // copied.
-        u4.h.e("phoneNumbers", phoneNumbers);
+        Intrinsics.checkNotNullParameter(phoneNumbers, "phoneNumbers");
         this.isServiceEnabled = isServiceEnabled;
         this.isAlarmActive = isAlarmActive;
         this.triggerKeyword = triggerKeyword;
@@ -39,7 +41,7 @@ public final class UiState {
             return false;
         }
         UiState uiState = (UiState) obj;
-        return this.isServiceEnabled == uiState.isServiceEnabled && this.isAlarmActive == uiState.isAlarmActive && u4.h.a(this.triggerKeyword, uiState.triggerKeyword) && u4.h.a(this.phoneNumbers, uiState.phoneNumbers) && this.lastCheckTimestamp == uiState.lastCheckTimestamp && this.serviceUnlockCount == uiState.serviceUnlockCount;
+        return this.isServiceEnabled == uiState.isServiceEnabled && this.isAlarmActive == uiState.isAlarmActive && Intrinsics.areEqual(this.triggerKeyword, uiState.triggerKeyword) && Intrinsics.areEqual(this.phoneNumbers, uiState.phoneNumbers) && this.lastCheckTimestamp == uiState.lastCheckTimestamp && this.serviceUnlockCount == uiState.serviceUnlockCount;
     }
 
     @Override

@@ -1,36 +1,36 @@
 package app.sql.driver;
 
-import p.x_2;
+import androidx.sqlite.SQLite;
 
-import q1.c_2;
+import androidx.sqlite.SQLiteStatement;
 
-import r1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Keeps the connection and SQL text. After closed is set, d and reset are rejected.
+ * Keeps the connection and SQL text. After closed is set, clearBindings and reset are rejected.
  */
-public abstract class BaseStatement implements c_2 {
+public abstract class BaseStatement implements SQLiteStatement {
     public boolean closed;
-    public final a_2 connection;
+    public final SupportSQLiteDatabase connection;
     public final String sql;
 
-    public BaseStatement(a_2 connection, String sql) {
+    public BaseStatement(SupportSQLiteDatabase connection, String sql) {
         this.connection = connection;
         this.sql = sql;
     }
 
     /**
-     * Runs first in d and reset, before any other work.
+     * Runs first in clearBindings and reset, before any other work.
      */
     public final void checkNotClosed() {
         if (closed) {
-            x_2.Y("statement is closed", 21);
+            SQLite.throwSQLiteException(21, "statement is closed");
             throw null;
         }
     }
 
     @Override
-    public void d() {
+    public void clearBindings() {
         checkNotClosed();
     }
 

@@ -6,14 +6,8 @@ import app.ui.RemoveContactClickListener;
 import app.ui.UiState;
 import app.util.Strings;
 
-import b5.d;
-
 import com.smartfind.app.MainActivity;
 import com.smartfind.app.R;
-
-import g4.k_2;
-
-import k4.c_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,17 +15,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import m.u2_2;
+import android.widget.Switch;
 
-import u4.h;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.driver.SupportSQLiteConnection;
 
-import y2.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Binds state in two unrelated roles. host is cast to MainActivity in a and to r1.b_2 in b, so
+ * Binds state in two unrelated roles. host is cast to MainActivity in emit and to SupportSQLiteOpenHelper in open, so
  * each instance serves only the role matching what host holds.
  */
-public final class ServiceStateBinder implements q1.b_2, f5.a_2 {
+public final class ServiceStateBinder implements SQLiteDriver, FlowCollector {
     public static ServiceStateBinder instance;
     public Object host;
 
@@ -40,16 +42,16 @@ public final class ServiceStateBinder implements q1.b_2, f5.a_2 {
     }
 
     @Override
-    public Object a(Object o, c_2 continuation) {
+    public Object emit(Object o, Continuation continuation) {
         UiState uiState = (UiState) o;
         MainActivity activity = (MainActivity) this.host;
 
         android.widget.TextView editText = activity.keywordInput;
 
         // Each view field is checked before use, and a null one ends the method with an exception,
-        // so a must run only after the activity has assigned its views.
+        // so emit must run only after the activity has assigned its views.
         if (editText == null) {
-            h.g("keywordInput");
+            Intrinsics.throwUninitializedPropertyAccessException("keywordInput");
             throw null;
         }
 
@@ -61,20 +63,20 @@ public final class ServiceStateBinder implements q1.b_2, f5.a_2 {
         editText.setText(triggerKeyword);
         android.widget.CompoundButton compoundButton = activity.serviceToggle;
         if (compoundButton == null) {
-            h.g("serviceToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceToggle");
             throw null;
         }
         // Detach the listener so that setting the checked state does not trigger it.
         compoundButton.setOnCheckedChangeListener(null);
-        u2_2 compoundButton2 = activity.serviceToggle;
+        Switch compoundButton2 = activity.serviceToggle;
         if (compoundButton2 == null) {
-            h.g("serviceToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceToggle");
             throw null;
         }
         compoundButton2.setChecked(isServiceEnabled);
         android.widget.CompoundButton compoundButton3 = activity.serviceToggle;
         if (compoundButton3 == null) {
-            h.g("serviceToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceToggle");
             throw null;
         }
         // Reattached only after setChecked, so a programmatic state change never reaches the
@@ -83,14 +85,14 @@ public final class ServiceStateBinder implements q1.b_2, f5.a_2 {
         activity.updateServiceStatus(isServiceEnabled);
         android.view.View view = activity.stopAlarmButton;
         if (view == null) {
-            h.g("stopAlarmButton");
+            Intrinsics.throwUninitializedPropertyAccessException("stopAlarmButton");
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE, so the hidden button takes no layout space.
         view.setVisibility(isAlarmActive ? 0 : 8);
         android.view.View view2 = activity.alarmActiveIndicator;
         if (view2 == null) {
-            h.g("alarmActiveIndicator");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmActiveIndicator");
             throw null;
         }
         view2.setVisibility(isAlarmActive ? 0 : 8);
@@ -104,27 +106,27 @@ public final class ServiceStateBinder implements q1.b_2, f5.a_2 {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
             android.widget.TextView textView = activity.lastCheckText;
             if (textView == null) {
-                h.g("lastCheckText");
+                Intrinsics.throwUninitializedPropertyAccessException("lastCheckText");
                 throw null;
             }
             textView.setText(activity.getString(R.string.last_check_label, simpleDateFormat.format(new Date(lastCheckTimestamp))));
         } else {
             android.widget.TextView textView2 = activity.lastCheckText;
             if (textView2 == null) {
-                h.g("lastCheckText");
+                Intrinsics.throwUninitializedPropertyAccessException("lastCheckText");
                 throw null;
             }
             textView2.setText(activity.getString(R.string.last_check_default));
         }
         android.widget.LinearLayout linearLayout = activity.numbersContainer;
         if (linearLayout == null) {
-            h.g("numbersContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("numbersContainer");
             throw null;
         }
         // Rows are rebuilt from scratch on every state, so old rows must go first or each update
         // would duplicate them.
         linearLayout.removeAllViews();
-        List list = ((UiState) activity.getViewModel().uiState.a.d()).phoneNumbers;
+        List list = ((UiState) activity.getViewModel().uiState.getValue()).phoneNumbers;
         Iterator it = list.iterator();
         while (it.hasNext()) {
             final PhoneNumber next = (PhoneNumber) it.next();
@@ -133,7 +135,7 @@ public final class ServiceStateBinder implements q1.b_2, f5.a_2 {
             android.view.LayoutInflater layoutInflaterFrom = android.view.LayoutInflater.from(activity);
             android.widget.LinearLayout linearLayout2 = activity.numbersContainer;
             if (linearLayout2 == null) {
-                h.g("numbersContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("numbersContainer");
                 throw null;
             }
             // Inflated with the container for layout params but not attached, so the addView below
@@ -149,51 +151,51 @@ public final class ServiceStateBinder implements q1.b_2, f5.a_2 {
                 displayName = str2;
             } else {
                 displayName = activity.getString(R.string.unknown_contact);
-                h.d("getString(...)", displayName);
+                Intrinsics.checkNotNullExpressionValue(displayName, "getString(...)");
             }
             textView3.setText(displayName);
             textView4.setText(str);
             imageButton.setOnClickListener(new RemoveContactClickListener(str2, str, activity));
             android.widget.LinearLayout linearLayout3 = activity.numbersContainer;
             if (linearLayout3 == null) {
-                h.g("numbersContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("numbersContainer");
                 throw null;
             }
             linearLayout3.addView(viewInflate);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public q1.a_2 b(String name) {
-        h.e("fileName", name);
-        r1.b_2 databaseHelper = (r1.b_2) this.host;
+    public SQLiteConnection open(String name) {
+        Intrinsics.checkNotNullParameter(name, "fileName");
+        SupportSQLiteOpenHelper databaseHelper = (SupportSQLiteOpenHelper) this.host;
         String databaseName = databaseHelper.getDatabaseName();
         // A null database name means in-memory, and only ":memory:" is accepted then.
         if (databaseName == null) {
             if (!name.equals(":memory:")) {
                 throw new IllegalArgumentException(Strings.concat("This driver is configured to open an in-memory database but a file-based named '", name, "' was requested.").toString());
             }
-        } else if (!databaseName.equals(name) && !d.x0(databaseName, '/').equals(d.x0(name, '/'))) {
+        } else if (!databaseName.equals(name) && !StringsKt.substringAfterLast(databaseName, '/', databaseName).equals(StringsKt.substringAfterLast(name, '/', name))) {
             throw new IllegalArgumentException(("This driver is configured to open a database named '" + databaseHelper.getDatabaseName() + "' but '" + name + "' was requested.").toString());
         }
-        // Every successful call returns a new DriverConnection.
-        return new DriverConnection(databaseHelper.G());
+        // Every successful call returns a new SupportSQLiteConnection.
+        return new SupportSQLiteConnection(databaseHelper.getWritableDatabase());
     }
 
     @Override
-    public boolean d() {
+    public boolean hasConnectionPool() {
         return true;
     }
 
     public ServiceStateBinder() {
         this.host = new Object();
-        // The Handler is bound to the main looper, so e_2 callbacks run on the main thread.
-        new android.os.Handler(android.os.Looper.getMainLooper(), new e_2(this));
+        // The Handler is bound to the main looper.
+        new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     /**
-     * host stays null here, so it must be assigned before a or b is called.
+     * host stays null here, so it must be assigned before emit or open is called.
      */
     public ServiceStateBinder(int i) {
     }

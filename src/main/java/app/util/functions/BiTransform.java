@@ -1,6 +1,6 @@
 package app.util.functions;
 
-public interface BiTransform extends g4.a_2 {
+public interface BiTransform extends kotlin.jvm.functions.Function2 {
 
     /**
      * Two-argument counterpart of Transform, also taking and returning untyped Object values.

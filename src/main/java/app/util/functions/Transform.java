@@ -1,6 +1,6 @@
 package app.util.functions;
 
-public interface Transform extends g4.a_2 {
+public interface Transform extends kotlin.jvm.functions.Function1 {
 
     /**
      * One-argument function over Object. Any type checking falls to the caller.
