@@ -2,10 +2,10 @@ package app.tasks;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import androidx.activity.result.ActivityResult;
 
 import result.CallbackAndContract;
 

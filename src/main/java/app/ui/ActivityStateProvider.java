@@ -2,7 +2,7 @@ package app.ui;
 
 import com.smartfind.app.MainActivity;
 
-import app.util.functions.Task;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplier into MainActivity. Index 0, index 1 and any other index each call a different activity
  * method.
  */
-public final class ActivityStateProvider extends Lambda implements Task {
+public final class ActivityStateProvider extends Lambda implements Function0 {
 
     public final int index;
     public final MainActivity activity;

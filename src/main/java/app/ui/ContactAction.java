@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.smartfind.app.MainActivity;
 
 import app.audit.AuditLogger;
-import app.util.functions.Task;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
  * keyword, 1 writes it back into the keyword field, and any other value removes it as a contact
  * number.
  */
-public final class ContactAction implements Task {
+public final class ContactAction implements Function0 {
 
     public final int action;
     public final MainActivity activity;

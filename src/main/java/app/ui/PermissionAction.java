@@ -6,7 +6,7 @@ import com.smartfind.app.MainActivity;
 
 import app.audit.AuditLogger;
 import app.toggle.ServiceToggleListener;
-import app.util.functions.Task;
+import kotlin.jvm.functions.Function0;
 
 import android.widget.Switch;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Action 0 opens the contact picker, or first asks for READ_CONTACTS. Action 2 switches the
  * service toggle back off. Action 1 and any other value only write an AUTH_FAILED audit entry.
  */
-public final class PermissionAction implements Task {
+public final class PermissionAction implements Function0 {
 
     public final int action;
     public final MainActivity activity;

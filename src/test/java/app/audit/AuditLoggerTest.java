@@ -33,7 +33,7 @@ public class AuditLoggerTest {
     }
 
     /** Waits (bounded) for the logger's background writes to leave {@code count} rows. */
-    private List<AuditEvent> recentOnce(int count) throws Exception {
+    private List<AuditEvent> awaitRows(int count) throws Exception {
         for (int i = 0; i < 200 && this.<Integer>await((s, c) -> dao.getCount(c)) != count; i++) {
             Thread.sleep(25);
         }
@@ -55,7 +55,7 @@ public class AuditLoggerTest {
     public void eventsArriveWithTheirFieldsAndNumbersAreMasked() throws Exception {
         AuditLogger.insertEvent(ctx, "TRIGGER_SUPPRESSED", "cooldown", "sms-7");
         AuditLogger.insertEvent(ctx, "AUTH_FAILED", "keyword", 8);
-        List<AuditEvent> events = recentOnce(2);
+        List<AuditEvent> events = awaitRows(2);
         assertEquals(2, events.size());
         AuditEvent suppressed = events.get(events.get(0).getType().equals("AUTH_FAILED") ? 1 : 0);
         AuditEvent failed = events.get(events.indexOf(suppressed) ^ 1);
@@ -73,7 +73,7 @@ public class AuditLoggerTest {
     public void pastSixHundredRowsTheNewestFiveHundredStay() throws Exception {
         for (int i = 1; i <= 600; i++) insert("OLD", i);
         AuditLogger.insertEvent(ctx, "NEW", "last", null);
-        List<AuditEvent> events = recentOnce(500);
+        List<AuditEvent> events = awaitRows(500);
         assertEquals(500, events.size());
         assertEquals("NEW", events.get(0).getType());
         assertEquals(102, events.get(499).getTimestamp());

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SavedStateBaseTest {
     static Parcel write(Parcelable superState) {
-        Parcel p = Parcel.obtain();
+        var p = Parcel.obtain();
         new SavedStateBase(superState) {}.writeToParcel(p, 0);
         p.setDataPosition(0);
         return p;
@@ -18,10 +18,10 @@ public class SavedStateBaseTest {
 
     @Test
     public void parcelRoundTrip() {
-        Bundle b = new Bundle();
+        var b = new Bundle();
         b.putInt("k", 3);
         assertEquals(3, ((Bundle) new SavedStateBase(write(b), null) {}.superState).getInt("k"));
-        // no super state: written as null, read back as NULL_STATE
+        // a missing super state travels as NULL_STATE
         assertSame(SavedStateBase.NULL_STATE, SavedStateBase.CREATOR.createFromParcel(write(SavedStateBase.NULL_STATE)));
     }
 }

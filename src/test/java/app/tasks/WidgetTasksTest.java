@@ -3,6 +3,7 @@ package app.tasks;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import support.DragHelper;
 import support.MetadataCallback;
 import widget.SettleTracker;
@@ -36,37 +39,46 @@ import widget.SettleTracker;
 public class WidgetTasksTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final View view = new View(context);
-    private final AnimationHandler handler = SpringAnimation.getAnimationHandler();
+    private AnimationHandler handler;
 
-    private SpringAnimation startSpring() {
+    private SpringAnimation spring() {
         SpringAnimation a = new SpringAnimation(view, View.TRANSLATION_X, new SpringForce(100f, 1500f, 0.5f));
         handler.callbacks.add(a);
-        new TaskRunnable(9, handler).run(); // first frame: records the time only
         return a;
+    }
+
+    private void frame() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        new TaskRunnable(9, handler).run();
     }
 
     @Test
     public void springFrames() {
-        startSpring();
+        handler = SpringAnimation.getAnimationHandler();
+        spring();
+        frame(); // the first frame records the time only
         assertEquals(0f, view.getTranslationX(), 0f);
-        ShadowLooper.idleMainLooper(50, MILLISECONDS); // later frames come through the Choreographer
+        frame();
         assertTrue(view.getTranslationX() > 0f && view.getTranslationX() < 100f);
-        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS); // next frames come through the Choreographer
         assertEquals(100f, view.getTranslationX(), 0f);
         assertTrue(handler.callbacks.isEmpty());
 
-        SpringAnimation retarget = startSpring();
+        SpringAnimation retarget = spring();
+        frame();
         retarget.pendingPosition = 50f;
-        ShadowLooper.idleMainLooper(20, MILLISECONDS);
+        frame();
         assertEquals(50.0, retarget.spring.finalPosition, 0.0);
         assertEquals(Float.MAX_VALUE, retarget.pendingPosition, 0f);
-        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        assertTrue(view.getTranslationX() < 100f);
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
         assertEquals(50f, view.getTranslationX(), 0f);
 
-        SpringAnimation end = startSpring();
+        SpringAnimation end = spring();
+        frame();
         end.endRequested = true;
         end.pendingPosition = 20f;
-        ShadowLooper.idleMainLooper(20, MILLISECONDS);
+        frame();
         assertEquals(20f, view.getTranslationX(), 0f);
         assertTrue(handler.callbacks.isEmpty());
     }
@@ -108,7 +120,7 @@ public class WidgetTasksTest {
             }
         };
         new TaskRunnable(12, loader).run();
-        assertEquals(null, loader.loadCallback); // cleaned up
+        assertNull(loader.loadCallback); // cleaned up
         return String.join(",", out);
     }
 

@@ -6,8 +6,14 @@ import app.ui.RemoveContactClickListener;
 import app.ui.UiState;
 import app.util.Strings;
 
+import kotlin.text.StringsKt;
+
 import com.smartfind.app.MainActivity;
 import com.smartfind.app.R;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,20 +23,16 @@ import java.util.Locale;
 
 import android.widget.Switch;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.sqlite.driver.SupportSQLiteConnection;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteDriver;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.driver.SupportSQLiteConnection;
-
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
-
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Binds state in two unrelated roles. host is cast to MainActivity in emit and to SupportSQLiteOpenHelper in open, so
+ * Binds state in two unrelated roles. host is cast to MainActivity in a and to r1.b_2 in b, so
  * each instance serves only the role matching what host holds.
  */
 public final class ServiceStateBinder implements SQLiteDriver, FlowCollector {
@@ -49,7 +51,7 @@ public final class ServiceStateBinder implements SQLiteDriver, FlowCollector {
         android.widget.TextView editText = activity.keywordInput;
 
         // Each view field is checked before use, and a null one ends the method with an exception,
-        // so emit must run only after the activity has assigned its views.
+        // so a must run only after the activity has assigned its views.
         if (editText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("keywordInput");
             throw null;
@@ -179,7 +181,7 @@ public final class ServiceStateBinder implements SQLiteDriver, FlowCollector {
         } else if (!databaseName.equals(name) && !StringsKt.substringAfterLast(databaseName, '/', databaseName).equals(StringsKt.substringAfterLast(name, '/', name))) {
             throw new IllegalArgumentException(("This driver is configured to open a database named '" + databaseHelper.getDatabaseName() + "' but '" + name + "' was requested.").toString());
         }
-        // Every successful call returns a new SupportSQLiteConnection.
+        // Every successful call returns a new DriverConnection.
         return new SupportSQLiteConnection(databaseHelper.getWritableDatabase());
     }
 
@@ -195,7 +197,7 @@ public final class ServiceStateBinder implements SQLiteDriver, FlowCollector {
     }
 
     /**
-     * host stays null here, so it must be assigned before emit or open is called.
+     * host stays null here, so it must be assigned before a or b is called.
      */
     public ServiceStateBinder(int i) {
     }

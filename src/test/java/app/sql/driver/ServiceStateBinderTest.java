@@ -11,18 +11,19 @@ import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStateBinderTest {
+    static final SupportSQLiteOpenHelper.Callback CALLBACK = new SupportSQLiteOpenHelper.Callback(1) {
+        public void onCreate(SupportSQLiteDatabase db) {}
+        public void onUpgrade(SupportSQLiteDatabase db, int from, int to) {}
+    };
+
     static void check(String helperName, String open, String refused, String message) {
-        ServiceStateBinder d = new ServiceStateBinder(new FrameworkSQLiteOpenHelperFactory().create(
-                SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication()).name(helperName)
-                        .callback(new SupportSQLiteOpenHelper.Callback(1) {
-                            public void onCreate(SupportSQLiteDatabase db) {}
-                            public void onUpgrade(SupportSQLiteDatabase db, int from, int to) {}
-                        }).build()));
+        var d = new ServiceStateBinder(new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper
+                .Configuration.builder(RuntimeEnvironment.getApplication()).name(helperName).callback(CALLBACK).build()));
         assertTrue(d.hasConnectionPool());
-        SQLiteConnection c = d.open(open);
+        var c = d.open(open);
         SQLite.execSQL(c, "CREATE TABLE x(v)");
         SQLite.execSQL(c, "INSERT INTO x VALUES(7)");
-        SQLiteStatement s = d.open(helperName == null ? open : helperName).prepare("SELECT v FROM x");
+        var s = d.open(helperName == null ? open : helperName).prepare("SELECT v FROM x");
         assertTrue(s.step());
         assertEquals(7, s.getLong(0));
         assertEquals("This driver is configured to open " + message + " was requested.",
