@@ -22,7 +22,7 @@ public final class AuditEventStore implements AuditEventDao {
 
   @Override
   public final Object insert(final AuditEvent event, final Continuation continuation) {
-    // Writes pass isReadOnly false, inTransaction true, while every read passes true, false.
+    // Writes pass false, true to h4.a_2.L, while every read passes true, false.
     return DBUtil.performSuspending(database, false, true, new AuditInsertTask(event), continuation);
   }
 
@@ -31,7 +31,7 @@ public final class AuditEventStore implements AuditEventDao {
     // Kind 1 selects the delete branch, so the newest keepCount rows stay.
     Object _result = DBUtil.performSuspending(database, false, true, new AuditEventTask(keepCount, 1), continuation);
     // The suspension marker passes through unchanged; once the task is done, its value is replaced
-    // with Unit.INSTANCE.
+    // with k_2.a.
     return _result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? _result : Unit.INSTANCE;
   }
 

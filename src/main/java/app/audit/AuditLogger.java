@@ -24,7 +24,7 @@ public final class AuditLogger {
     CompletableJob job = SupervisorKt.SupervisorJob(null);
     CoroutineDispatcher dispatcher = Dispatchers.getIO();
     CoroutineContext scopeContext = job.plus(dispatcher);
-    // CoroutineScope adds a job when the combined context has none.
+    // Adds a job when the combined context has none.
     scope = CoroutineScopeKt.CoroutineScope(scopeContext);
   }
 

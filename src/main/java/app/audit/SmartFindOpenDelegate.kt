@@ -5,6 +5,7 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.smartfind.app.data.SmartFindDatabase_Impl
+import kotlin.concurrent.withLock
 
 /**
  * Room open delegate for the audit_events schema.

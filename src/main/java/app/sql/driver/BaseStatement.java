@@ -7,7 +7,7 @@ import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Keeps the connection and SQL text. After closed is set, clearBindings and reset are rejected.
+ * Keeps the connection and SQL text. After closed is set, d and reset are rejected.
  */
 public abstract class BaseStatement implements SQLiteStatement {
     public boolean closed;
@@ -20,7 +20,7 @@ public abstract class BaseStatement implements SQLiteStatement {
     }
 
     /**
-     * Runs first in clearBindings and reset, before any other work.
+     * Runs first in d and reset, before any other work.
      */
     public final void checkNotClosed() {
         if (closed) {
