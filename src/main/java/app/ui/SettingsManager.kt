@@ -15,6 +15,7 @@ import java.security.GeneralSecurityException
 object SettingsManager {
 
     private const val PREFS_NAME = "smartfind_prefs"
+    @Volatile
     private var cachedPrefs: SharedPreferences? = null
 
     /**
