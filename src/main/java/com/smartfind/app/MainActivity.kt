@@ -209,9 +209,9 @@ class MainActivity : ComponentActivity() {
 
     private fun addContact(name: String?, choice: ContactNumberChoice) {
         val repository = viewModel.repository
-        val numbers = LinkedHashSet(repository.getPhoneNumbers()).apply { add(choice.normalizedNumber) }
+        val numbers = repository.getPhoneNumbers() + choice.normalizedNumber
         repository.prefs.edit().putString("phone_numbers", numbers.joinToString(",")).apply()
-        if (name != null) repository.saveContactNames(repository.getContactNames() + (choice.normalizedNumber to name!!))
+        if (name != null) repository.saveContactNames(repository.getContactNames() + (choice.normalizedNumber to name))
         repository.setLastCheckTimestamp(System.currentTimeMillis())
         viewModel.refreshState()
     }
