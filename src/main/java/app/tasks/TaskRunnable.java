@@ -170,10 +170,10 @@ public final class TaskRunnable implements Runnable {
                 activity.recreate();
                 return;
             case 4:
-                MaterialButton.a((MaterialButton) this.target);
+                MaterialButton.relayout((MaterialButton) this.target);
                 return;
             case 5:
-                ((CarouselLayoutManager) this.target).m0();
+                ((CarouselLayoutManager) this.target).refreshLayout();
                 return;
             case 6:
                 View view = (View) this.target;
@@ -388,13 +388,13 @@ public final class TaskRunnable implements Runnable {
                 // The flag is cleared first so settleTo can post a new settle step.
                 tracker.settlePosted = false;
                 SideSheetBehavior behavior = (SideSheetBehavior) tracker.behavior;
-                DragHelper dragHelper = behavior.i;
+                DragHelper dragHelper = behavior.dragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     tracker.settleTo(tracker.targetState);
                     return;
                 } else {
-                    if (behavior.h == 2) {
-                        behavior.r(tracker.targetState);
+                    if (behavior.state == 2) {
+                        behavior.setState(tracker.targetState);
                         return;
                     }
                     return;
@@ -505,7 +505,7 @@ public final class TaskRunnable implements Runnable {
                 delegate.popupShowing = isPopupShowing;
                 return;
             default:
-                ((TextInputLayout) this.target).e.requestLayout();
+                ((TextInputLayout) this.target).inputFrame.requestLayout();
                 return;
         }
     }

@@ -87,16 +87,16 @@ public class WidgetTasksTest {
     public void sideSheetSettleStep() {
         SideSheetBehavior behavior = new SideSheetBehavior();
         SettleTracker tracker = new SettleTracker(behavior, view);
-        behavior.h = 2;
+        behavior.state = 2;
         tracker.targetState = 3;
-        behavior.i = new DragHelper(view, 200);
+        behavior.dragHelper = new DragHelper(view, 200);
         new TaskRunnable(10, tracker).run(); // still moving: another step is posted
         assertTrue(tracker.settlePosted);
-        assertEquals(2, behavior.h);
-        behavior.i = null;
+        assertEquals(2, behavior.state);
+        behavior.dragHelper = null;
         new TaskRunnable(10, tracker).run(); // settled: the target state is set
         assertFalse(tracker.settlePosted);
-        assertEquals(3, behavior.h);
+        assertEquals(3, behavior.state);
     }
 
     private String loadFont(int resultCode, String uri) {

@@ -11,7 +11,7 @@ public class MaterialButton extends Button {
     }
 
     /** Lays the button out again after its content changed. */
-    public static void a(MaterialButton button) {
+    public static void relayout(MaterialButton button) {
         button.requestLayout();
     }
 }

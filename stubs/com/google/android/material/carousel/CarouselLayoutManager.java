@@ -13,7 +13,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Asks its RecyclerView for a new layout, so the items are placed again. */
-    public void m0() {
+    public void refreshLayout() {
         requestLayout();
     }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-/** A vertical layout whose field {@code e} is the frame that holds the edit text. */
+/** A vertical layout whose field {@code inputFrame} is the frame that holds the edit text. */
 public class TextInputLayout extends LinearLayout {
-    public final FrameLayout e;
+    public final FrameLayout inputFrame;
 
     public TextInputLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        e = new FrameLayout(context);
-        addView(e);
+        inputFrame = new FrameLayout(context);
+        addView(inputFrame);
     }
 }
