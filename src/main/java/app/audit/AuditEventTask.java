@@ -28,12 +28,12 @@ public final class AuditEventTask implements Transform {
   }
 
   @Override
-  public final Object invoke(final Object sql) {
+  public final Object invoke(final Object connection) {
     // Kind 0 reads rows; every other kind, including negative values, runs the delete.
     switch (kind) {
       case 0 -> {
         int maxRows = limit;
-        SQLiteConnection _connection = (SQLiteConnection) sql;
+        SQLiteConnection _connection = (SQLiteConnection) connection;
         Intrinsics.checkNotNullParameter(_connection, "_connection");
         String _sql = "SELECT * FROM audit_events ORDER BY timestamp DESC LIMIT ?";
         SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -72,7 +72,7 @@ public final class AuditEventTask implements Transform {
 
       default -> {
         int maxRows = limit;
-        SQLiteConnection _connection = (SQLiteConnection) sql;
+        SQLiteConnection _connection = (SQLiteConnection) connection;
         Intrinsics.checkNotNullParameter(_connection, "_connection");
         // Keeps the newest limit rows by timestamp and deletes the rest. With limit 100 and 150
         // rows, 50 are deleted. A limit of 0 deletes every row. In SQLite a negative limit means
@@ -80,7 +80,7 @@ public final class AuditEventTask implements Transform {
         String _sql = "DELETE FROM audit_events WHERE id NOT IN (SELECT id FROM audit_events ORDER BY timestamp DESC LIMIT ?)";
         SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
-          _stmt.bindLong(1, (long) maxRows);
+          _stmt.bindLong(1, maxRows);
           // A single step runs the delete; no rows come back.
           _stmt.step();
         } finally {

@@ -2,14 +2,11 @@ package app.audit;
 
 import android.content.Context;
 
-import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -21,11 +18,8 @@ public final class AuditLogger {
   public static final CoroutineScope scope;
 
   static {
-    CompletableJob job = SupervisorKt.SupervisorJob(null);
-    CoroutineDispatcher dispatcher = Dispatchers.getIO();
-    CoroutineContext scopeContext = job.plus(dispatcher);
     // Adds a job when the combined context has none.
-    scope = CoroutineScopeKt.CoroutineScope(scopeContext);
+    scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
   }
 
   // ── public API ───────────────────────────────────────────────────────────

@@ -47,7 +47,7 @@ public final class ContactAction implements Function0 {
                 MainViewModel viewModel = mainActivity.getViewModel();
                 // Upper-casing uses Locale.ROOT, so the stored keyword is the same whatever the
                 // device language is. For example, "find" becomes "FIND".
-                String upperCase = StringsKt.trim((CharSequence) str).toString().toUpperCase(Locale.ROOT);
+                String upperCase = StringsKt.trim(str).toString().toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                 SettingsRepository repository = viewModel.repository;
                 repository.getClass();
@@ -75,13 +75,13 @@ public final class ContactAction implements Function0 {
                 // never changed. LinkedHashSet keeps the stored order when the list is joined with
                 // commas.
                 Set remaining = new LinkedHashSet<>(numbers);
-                remaining.remove(StringsKt.trim((CharSequence) str).toString());
+                remaining.remove(StringsKt.trim(str).toString());
                 SharedPreferences prefs = settings.prefs;
                 prefs.edit().putString("phone_numbers", CollectionsKt.joinToString(remaining, ",", "", "", -1, "...", null)).apply();
-                String trimmed = StringsKt.trim((CharSequence) str).toString();
+                String trimmed = StringsKt.trim(str).toString();
                 Map names = settings.getContactNames();
                 LinkedHashMap remainingNames = new LinkedHashMap<>(names);
-                remainingNames.remove(StringsKt.trim((CharSequence) trimmed).toString());
+                remainingNames.remove(StringsKt.trim(trimmed).toString());
                 settings.saveContactNames(remainingNames);
                 if (settings.getPhoneNumbers().isEmpty()) {
                     prefs.edit().putBoolean("service_enabled", false).apply();

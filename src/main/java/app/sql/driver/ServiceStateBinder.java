@@ -192,8 +192,6 @@ public final class ServiceStateBinder implements SQLiteDriver, FlowCollector {
 
     public ServiceStateBinder() {
         this.host = new Object();
-        // The Handler is bound to the main looper.
-        new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     /**
